@@ -134,8 +134,8 @@ public final class PunjabiImages
 	}
 	
 	/**
-	 * Uppercases the text, breaks at the last space once a line passes w or at '#', and returns
-	 * the y just below the last line.
+	 * Uppercases the text, breaks at the last space once a line passes w (a word longer than the
+	 * line is cut) or at '#', and returns the y just below the last line.
 	 */
 	public final int drawWrappedText(Graphics g, String s, int x, int y, int w, boolean center)
 	{
@@ -156,7 +156,13 @@ public final class PunjabiImages
 				if(ss=='#')
 				{space=i;}
 				
-				String sub=s.substring(j,space);
+				// A word longer than the line has no space to break at: it is cut after the
+				// last glyph that fits, and the next glyph starts the next line.
+				int end=space;
+				if(space<j)
+				{end=i-1;space=i-2;}
+				
+				String sub=s.substring(j,end);
 				
 				xx=x;
 				
@@ -203,7 +209,8 @@ public final class PunjabiImages
 						}
 					}
 				}
-				// The loop's i++ resumes after the space or '#', which is never drawn.
+				// The loop's i++ resumes after the space or '#', which is never drawn, or at the
+				// glyph after a cut.
 				i=space;
 				j=space+1;
 				// Lines are spaced 7 px apart.
