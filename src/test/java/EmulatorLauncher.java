@@ -1,6 +1,7 @@
 import java.lang.reflect.Field;
 
 import org.microemu.MIDletBridge;
+import org.microemu.app.util.MIDletThread;
 
 /**
  * Opens MicroEmulator's phone window (org.microemu.app.Main) with the given arguments, after making
@@ -17,11 +18,23 @@ public final class EmulatorLauncher
 		org.microemu.app.Main.main(args);
 	}
 
-	/** A new thread takes the MIDlet context of the thread that creates it. */
+	/**
+	 * A thread that a MIDlet starts (MicroEmulator makes it a MIDletThread) takes the MIDlet context
+	 * of the thread that creates it; the host's own threads, such as its event thread, take none.
+	 */
 	static void inheritMIDletContext() throws Exception
 	{
 		Field contexts = MIDletBridge.class.getDeclaredField("threadMIDletContexts");
 		contexts.setAccessible(true);
-		contexts.set(null, new InheritableThreadLocal<Object>());
+		contexts.set(null, new InheritableThreadLocal<Object>()
+		{
+			protected Object childValue(Object context)
+			{
+				for (StackTraceElement caller : new Throwable().getStackTrace())
+					if (caller.getClassName().equals(MIDletThread.class.getName()))
+						return context;
+				return null;
+			}
+		});
 	}
 }

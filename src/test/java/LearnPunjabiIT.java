@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -85,19 +86,15 @@ public class LearnPunjabiIT
 		return canvas != null && midlet.getClass().getName().equals("LPMidlet");
 	}
 
-	static Object get(Object o, String name) throws Exception
+	static Field field(Object o, String name) throws Exception
 	{
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
-		return f.get(o);
+		return f;
 	}
 
-	static void set(Object o, String name, Object value) throws Exception
-	{
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(o, value);
-	}
+	static Object get(Object o, String name) throws Exception { return field(o, name).get(o); }
+	static void set(Object o, String name, Object value) throws Exception { field(o, name).set(o, value); }
 
 	static Object call(Object o, String name, Object... args) throws Exception
 	{
@@ -132,10 +129,21 @@ public class LearnPunjabiIT
 		onHost(() -> {});
 	}
 
-	/** Presses the soft key of the only command on screen, on the host's event thread as a phone does. */
+	/** The command of the only soft key on screen. */
+	Command softKey()
+	{
+		return ((CommandUI) display.getCurrentUI().getCommandsUI().get(0)).getCommand();
+	}
+
+	/** Presses the soft key, on the host's event thread as a phone does. */
 	void pressSoftKey() throws Exception
 	{
-		onHost(() -> display.commandAction(((CommandUI) display.getCurrentUI().getCommandsUI().get(0)).getCommand(), display.getCurrent()));
+		onHost(() -> display.commandAction(softKey(), display.getCurrent()));
+	}
+
+	Graphics screen()
+	{
+		return Image.createImage(canvas.getWidth(), canvas.getHeight()).getGraphics();
 	}
 
 	/** A full redraw of the current screen, as after showNotify; a broken screen throws here. */
@@ -143,7 +151,7 @@ public class LearnPunjabiIT
 	{
 		onHost(() -> {
 			call(canvas, "markDirty");
-			call(canvas, "paint", Image.createImage(canvas.getWidth(), canvas.getHeight()).getGraphics());
+			call(canvas, "paint", screen());
 		});
 	}
 
@@ -165,12 +173,12 @@ public class LearnPunjabiIT
 	public void job01StartShowsSplashThenMenu() throws Exception
 	{
 		assertNotNull(get(canvas, "logoImage"));
-		onHost(() -> call(canvas, "drawSplash", Image.createImage(canvas.getWidth(), canvas.getHeight()).getGraphics()));
+		onHost(() -> call(canvas, "drawSplash", screen()));
 		Object renderer = get(canvas, "renderer");
 		assertNotNull(get(renderer, "logo"));
 		assertNotNull(((Object[]) get(renderer, "vowelImages"))[9]);
 		paints();
-		assertEquals("option", ((CommandUI) display.getCurrentUI().getCommandsUI().get(0)).getCommand().getLabel());
+		assertEquals("option", softKey().getLabel());
 	}
 
 	@Test
