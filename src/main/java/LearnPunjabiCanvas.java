@@ -616,9 +616,8 @@ public final class LearnPunjabiCanvas extends Canvas implements Runnable
 		Random numGen = new Random();		 
 
 		for ( int i = p_arrLen - 1 ; i > 0; --i) {			 
-			   // The remainder's magnitude is below the divisor, so Math.abs keeps r within 0 to
-			   // p_arrLen-2.
-			   int r = Math.abs(numGen.nextInt() % (p_arrLen - 1));				 
+			   // The remainder's magnitude is below the divisor, so Math.abs keeps r within 0 to i.
+			   int r = Math.abs(numGen.nextInt() % (i + 1));				 
 			   int tmp = p_arr[r];				 
 			   p_arr[r] = p_arr[i];				 
 			   p_arr[i] = tmp;
