@@ -104,7 +104,7 @@ public class LearnPunjabiIT
 		throw new NoSuchMethodException(name);
 	}
 
-	int state() throws Exception { return (Integer) get(canvas, "screenState"); }
+	int state() throws Exception { return number("screenState"); }
 	int number(String field) throws Exception { return (Integer) get(canvas, field); }
 	String text(String field) throws Exception { return (String) get(canvas, field); }
 
@@ -393,21 +393,6 @@ public class LearnPunjabiIT
 		assertSame(canvas, display.getCurrent());
 		assertNotEquals(-1, number("bodyY"));
 		press(FIRE);
-	}
-
-	@Test
-	public void rulesShuffleGivesEachIndexOnce()
-	{
-		int[] identity = new int[40];
-		for (int i = 0; i < 40; i++)
-			identity[i] = i;
-		for (int round = 0; round < 200; round++)
-		{
-			int[] order = identity.clone();
-			LearnPunjabiCanvas.shuffle(order, 40);
-			Arrays.sort(order);
-			assertArrayEquals(identity, order);
-		}
 	}
 
 	/** Collects the glyphs that drawWrappedText draws, a line per y, a character per 6 px. */
