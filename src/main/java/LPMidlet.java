@@ -46,8 +46,8 @@ public class LPMidlet extends MIDlet implements CommandListener
     {
     	if(c == optionCommand)
     	{
-    		// In screen state 10 the option command exits; in every other state it confirms.
-    		if(gameScreen.screenState==10)
+    		// During the splash the option command exits; in every other state it confirms.
+    		if(gameScreen.screenState==LearnPunjabiCanvas.STATE_SPLASH)
     		{
     			GameExit();
     		}

@@ -51,7 +51,7 @@ public final class LearnPunjabiCanvas extends Canvas implements Runnable
 	private static final int STATE_IMAGEINTROVOWELS = 2;
 	private static final int STATE_TEST = 3;
 	private static final int STATE_MESSAGE = 5;
-	private static final int STATE_SPLASH = 10;
+	static final int STATE_SPLASH = 10;
 	private static final int STATE_INTRODUCTION = 100;
 	private static final int STATE_INTRODUCTION1 = 101;
 	private static final int STATE_INTRODUCTION2 = 102;
@@ -1152,7 +1152,7 @@ public final class LearnPunjabiCanvas extends Canvas implements Runnable
 	if(selected==0)screenState=firstOptionState;
 					else screenState=secondOptionState;
 	
-					// Each page names the following page as its first option and 1 (STATE_MENU) as
+					// Each page names the following page as its first option and STATE_MENU as
 					// its second. The last page passes -1, so it shows only one option.
 					if(screenState>=STATE_INTRODUCTION&&screenState<=199)
 					{					
@@ -1161,19 +1161,19 @@ public final class LearnPunjabiCanvas extends Canvas implements Runnable
 							case STATE_INTRODUCTION:
 								showMessage("INTRODUCTION 1 OF 5","WHAT IS PUNJABI" + 
 								"##A LANGUAGE OF THE INDIAN SUB-CONTINENT PRIMARILY THE PUNJAB SPOKEN BY SIKH HINDU AND MUSLIM COMMUNITIES.", 
-								"NEXT PAGE","BACK TO MENU",STATE_INTRODUCTION1,1,false,true);						
+								"NEXT PAGE","BACK TO MENU",STATE_INTRODUCTION1,STATE_MENU,false,true);						
 								break;
 							case STATE_INTRODUCTION1:
 								showMessage("INTRODUCTION 2 OF 5","THE WRITTEN FORM OF PUNJABI VARIES IN THESE FAITHS - IN SIKHISM REFERRED TO AS GURUMUKHI AS THE LANGUAGE OF THE GURUS INTRODUCED BY GURU ANGAD DEVJI IN THE 16TH CENTURY.",
-								"NEXT PAGE","BACK TO MENU",STATE_INTRODUCTION2,1,false,true);
+								"NEXT PAGE","BACK TO MENU",STATE_INTRODUCTION2,STATE_MENU,false,true);
 								break;	
 							case STATE_INTRODUCTION2:
 								showMessage("INTRODUCTION 3 OF 5","GURUMUKHI HAS 40 LETTERS. THE FIRST 3 ARE LETTERS ARE VOWELS. BY ADDING SYMBOLS TO VOWEL LETTERS CREATES A TOTAL OF 10 VOWELS.",
-								"NEXT PAGE","BACK TO MENU",STATE_INTRODUCTION3,1,false,true);
+								"NEXT PAGE","BACK TO MENU",STATE_INTRODUCTION3,STATE_MENU,false,true);
 								break;	
 							case STATE_INTRODUCTION3:
 								showMessage("INTRODUCTION 4 OF 5","A PAUSE OR END OF A SENTENCE IS MARKED WITH A VERTICAL BAR. FOR A LONGER PAUSE TWO VERTICAL BARS ARE USED.",
-								"NEXT PAGE","BACK TO MENU",STATE_INTRODUCTIONEND,1,false,true);
+								"NEXT PAGE","BACK TO MENU",STATE_INTRODUCTIONEND,STATE_MENU,false,true);
 								break;
 							case STATE_INTRODUCTIONEND:
 								showMessage("INTRODUCTION 5 OF 5","THE NEXT SECTION ALLOWS YOU TO BROWSE THROUGH THE ALPHABET AND UNDERSTAND HOW THE LETTERS SOUND.",
@@ -1194,11 +1194,11 @@ public final class LearnPunjabiCanvas extends Canvas implements Runnable
 						{
 							case STATE_NEXTSTEPS:
 								showMessage("WHERE NEXT - 1 OF 3","THIS LEARNING TOOL INTRODUCES THE ALPHABET AND HOW THE LETTERS SOUND. USE THIS TOOL AND THE TESTS TO BECOME COMFORTABLE WITH THE LETTERS.",
-								"NEXT PAGE","BACK TO MENU",STATE_NEXTSTEPS1,1,false,true);						
+								"NEXT PAGE","BACK TO MENU",STATE_NEXTSTEPS1,STATE_MENU,false,true);						
 								break;
 							case STATE_NEXTSTEPS1:
 								showMessage("WHERE NEXT - 2 OF 3","LOOK OUT FOR THE NEXT TOOL IN THE SERIES FOR TAKING THE NEXT STEP.",
-								"NEXT PAGE","BACK TO MENU",STATE_NEXTSTEPSEND,1,false,true);
+								"NEXT PAGE","BACK TO MENU",STATE_NEXTSTEPSEND,STATE_MENU,false,true);
 								break;					
 							case STATE_NEXTSTEPSEND:
 								showMessage("WHERE NEXT - 3 OF 3","YOUR FEEDBACK ON THIS TOOL WILL BE MUCH APPRECIATED. PLEASE VISIT WWW.SAMPLESOFT.EXAMPLE TO CONTACT US.",
@@ -1369,7 +1369,7 @@ public final class LearnPunjabiCanvas extends Canvas implements Runnable
 		else if(selected==7)
 		{
 	
-				showMessage("EXIT","Do you want to quit this program","YES","NO", STATE_CLOSEAPP,1, true, true);
+				showMessage("EXIT","Do you want to quit this program","YES","NO", STATE_CLOSEAPP,STATE_MENU, true, true);
 		}
 	}	
 
