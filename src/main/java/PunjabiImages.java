@@ -21,8 +21,8 @@ public final class PunjabiImages
 	{
 		try
 		{ 
-			logo=Image.createImage("/images/"+"LPlogo.png");
-			cursor=Image.createImage("/images/"+"menucursor.png");
+			logo=Image.createImage("/images/LPlogo.png");
+			cursor=Image.createImage("/images/menucursor.png");
 			
 			letterImages = new Image[26];
 			digitImages = new Image[10];
@@ -49,14 +49,12 @@ public final class PunjabiImages
 			// arrays.
 			for(int i=0;i<40;i++)
 			{
-				String temp = PunjabiAlphabet.consonantNames[i].toLowerCase();
- 				consonantImages[i]=Image.createImage("/punjabiletters/"+temp+"1"+".png");
+				consonantImages[i]=Image.createImage("/punjabiletters/"+PunjabiAlphabet.consonantNames[i].toLowerCase()+"1.png");
 			}
  
             for(int i=0;i<10;i++)
             { 
-                String temp = PunjabiAlphabet.vowelNames[i].toLowerCase();
-                vowelImages[i]=Image.createImage("/punjabiletters/vowel_"+temp+".png");
+                vowelImages[i]=Image.createImage("/punjabiletters/vowel_"+PunjabiAlphabet.vowelNames[i].toLowerCase()+".png");
             }
 		}
 		catch(IOException e)
