@@ -170,7 +170,7 @@ public class LearnPunjabiIT
 	}
 
 	@Test
-	public void job01StartShowsSplashThenMenu() throws Exception
+	public void startShowsSplashThenMenu() throws Exception
 	{
 		assertNotNull(get(canvas, "logoImage"));
 		onHost(() -> call(canvas, "drawSplash", screen()));
@@ -182,7 +182,7 @@ public class LearnPunjabiIT
 	}
 
 	@Test
-	public void job02MainMenuMovesOverEightEntries() throws Exception
+	public void mainMenuMovesOverEightEntries() throws Exception
 	{
 		press(UP, UP, UP, UP, UP, UP, UP, UP);
 		assertEquals(0, number("selected"));
@@ -219,7 +219,7 @@ public class LearnPunjabiIT
 	}
 
 	@Test
-	public void job03IntroductionPages() throws Exception
+	public void introductionPages() throws Exception
 	{
 		pages(0, "INTRODUCTION ", 5);
 	}
@@ -243,13 +243,13 @@ public class LearnPunjabiIT
 	}
 
 	@Test
-	public void job04BrowseAlphabet() throws Exception
+	public void browseAlphabet() throws Exception
 	{
 		browse(1, STATE_IMAGEINTRO, 40);
 	}
 
 	@Test
-	public void job05BrowseVowels() throws Exception
+	public void browseVowels() throws Exception
 	{
 		browse(3, STATE_IMAGEINTROVOWELS, 10);
 	}
@@ -306,25 +306,25 @@ public class LearnPunjabiIT
 	}
 
 	@Test
-	public void job06AlphabetTest() throws Exception
+	public void alphabetTest() throws Exception
 	{
 		quiz(2, PunjabiAlphabet.consonantNames, new int[] {5, 10, 15});
 	}
 
 	@Test
-	public void job07VowelsTest() throws Exception
+	public void vowelsTest() throws Exception
 	{
 		quiz(4, PunjabiAlphabet.vowelNames, new int[] {3, 6, 8});
 	}
 
 	@Test
-	public void job08WhereNextPages() throws Exception
+	public void whereNextPages() throws Exception
 	{
 		pages(5, "WHERE NEXT - ", 3);
 	}
 
 	@Test
-	public void job09HelpAndInfo() throws Exception
+	public void helpAndInfo() throws Exception
 	{
 		open(6);
 		assertEquals("HELP AND INFO", text("headerText"));
@@ -335,7 +335,7 @@ public class LearnPunjabiIT
 	}
 
 	@Test
-	public void job10ExitAsksThenEnds() throws Exception
+	public void exitAsksThenEnds() throws Exception
 	{
 		open(7);
 		assertEquals("EXIT", text("headerText"));
@@ -354,7 +354,7 @@ public class LearnPunjabiIT
 	}
 
 	@Test
-	public void job11OptionKeySelectsOrExits() throws Exception
+	public void optionKeySelectsOrExits() throws Exception
 	{
 		open(2);
 		for (int k = 1; k < number("correctAnswer"); k++)
@@ -378,7 +378,7 @@ public class LearnPunjabiIT
 	}
 
 	@Test
-	public void job12PauseAndResumeRedraws() throws Exception
+	public void pauseAndResumeRedraws() throws Exception
 	{
 		open(6);
 		MIDletAccess access = MIDletBridge.getMIDletAccess();
@@ -432,7 +432,7 @@ public class LearnPunjabiIT
 	}
 
 	@Test
-	public void rulesWrappedTextBreaks() throws Exception
+	public void wrappedTextBreaks() throws Exception
 	{
 		PunjabiImages images = new PunjabiImages();
 		assertTrue(images.loadImages());
