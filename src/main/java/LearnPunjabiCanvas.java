@@ -593,11 +593,11 @@ public final class LearnPunjabiCanvas extends Canvas implements Runnable
 	 * questionIndex starts at -1 so the first askQuestion moves it to 0. Only the first count
 	 * entries of questionOrder are shuffled and used.
 	 */
-	private void startTest(String header,boolean logo,int count,boolean showIntro,int testType,boolean random)
+	private void startTest(String header,boolean logo,int count,boolean showTestLogo,int testType,boolean random)
 	{
 		screenState=STATE_TEST;
 		this.questionHeader=header;        	
-		this.showTestLogo=showIntro; 	
+		this.showTestLogo=showTestLogo; 	
 		questionIndex=-1;
 		correctCount=0;
 		questionCount=count;
